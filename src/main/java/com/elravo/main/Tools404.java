@@ -57,9 +57,9 @@ public class Tools404 {
 
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] thedigest = md.digest(bytesOfMessage);
-            // Signum 1 keeps the number non-negative. toString(16) drops leading zero digits, so
-            // the result can be shorter than 32 characters. Any failure returns "".
-            hash= new BigInteger(1, thedigest).toString(16);
+            // Signum 1 keeps the number non-negative; padded to 32 hex digits, since toString(16)
+            // drops leading zeros. Any failure returns "".
+            hash= String.format("%032x", new BigInteger(1, thedigest));
         }catch (Exception ex){
             Log.e(TAG,"Unable to generate md5 "+ex.toString());
         }
@@ -101,9 +101,8 @@ public class Tools404 {
             byte[] buff = new byte[input.length + 50];
             deflater.deflate(buff);
             int compressedSize = deflater.getTotalOut();
-            // If the single deflate call did not consume all the input, the result is an empty
-            // array.
-            if (deflater.getTotalIn() != input.length) {
+            // If the single deflate call did not finish the stream, the result is an empty array.
+            if (!deflater.finished()) {
                 ret = new byte[0];
             } else {
                 ret = new byte[compressedSize + 4];

@@ -279,20 +279,21 @@ public final class LoginManager
 			try
 			{
 				JSONObject jsonResponse = new JSONObject(httpResponse.body);
-				// Stores the fzudid from the server only when it differs from the current one. An
-				// SdkException there is ignored, so login still succeeds.
+				// Stores the fzudid from the server only when it differs from the current one, or
+				// none is kept yet (getFzudid throws SdkException then).
 				if (jsonResponse.has(FZUDID_KEY))
 				{
 					String fzudid = jsonResponse.getString(FZUDID_KEY);
+					String oldFzudid = null;
 					try
 					{
-						String oldFzudid = FzudidManager.getFzudid();
-						if (fzudid != null && !fzudid.equals(oldFzudid))
-						{
-							FzudidManager.updateFzudid(this.context, fzudid, host);
-						}
+						oldFzudid = FzudidManager.getFzudid();
 					}
 					catch (SdkException e) {}
+					if (fzudid != null && !fzudid.equals(oldFzudid))
+					{
+						FzudidManager.updateFzudid(this.context, fzudid, host);
+					}
 				}
 				return jsonResponse.optJSONObject("data");
 			}

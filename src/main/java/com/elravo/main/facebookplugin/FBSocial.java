@@ -298,7 +298,18 @@ public class FBSocial {
 		
 	}
 
+	/**
+	 * Posts only the action: its object is the URL, so no object is posted first. The answer comes
+	 * back through PostActionCallback.
+	 */
 	public static void ShareOGWithUrl(String forObjectType, String forActionType, String urlPath, Boolean isExplicitlyShared){
+
+        Log.w("FBSocial", "ShareOGWithUrl: " + forObjectType + " " + forActionType + " " + urlPath + " " + isExplicitlyShared);
+
+        m_ActionType = forActionType;
+        m_ObjectType = forObjectType;
+        m_Expliced = isExplicitlyShared;
+        ShareOGAction(urlPath);
 	}
 	
 	public static void ShareOGWithObject(String ofObjectName, String forActionType, String jsonString){

@@ -57,9 +57,8 @@ public class NotificationHelper
         intent.putExtra("CLASS", UnityPlayer.currentActivity.getClass().getName());
 
         savePendingIntetsID(IDcount);
-        // Example: a delay of 2.5 s adds 2500 ms. The int cast drops fractions of a millisecond
-        // and overflows above about 2147483 s.
-        long start_time = System.currentTimeMillis() + (int)(force_sec_delay * MILLS_TO_SECODS);
+        // Example: a delay of 2.5 s adds 2500 ms. The cast drops fractions of a millisecond.
+        long start_time = System.currentTimeMillis() + (long)(force_sec_delay * MILLS_TO_SECODS);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApp().getApplicationContext(), IDcount,   intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // A zero or negative interval schedules a single alarm.

@@ -1,0 +1,17 @@
+package com.elravo.fzmobile.errors;
+
+public class ServiceException extends Exception
+{
+    private final int code;
+
+    public ServiceException(int code, String message)
+    {
+        super(message);
+        this.code = code;
+    }
+
+    public int getCode()
+    {
+        return code;
+    }
+}

@@ -1,0 +1,9 @@
+package com.elravo.fzmobile.http;
+
+public class RequestException extends Exception
+{
+    public RequestException(String message, Throwable cause)
+    {
+        super(message, cause);
+    }
+}

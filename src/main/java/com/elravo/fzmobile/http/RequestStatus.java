@@ -1,0 +1,7 @@
+package com.elravo.fzmobile.http;
+
+public enum RequestStatus
+{
+    OK,
+    FAILED
+}

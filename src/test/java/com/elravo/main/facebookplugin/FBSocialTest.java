@@ -1,0 +1,148 @@
+package com.elravo.main.facebookplugin;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.elravo.main.AirportCity;
+import com.elravo.main.Host;
+import com.elravo.main.tools.PlayerInfo;
+import com.facebook.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class FBSocialTest
+{
+    /** Plays the login screen: taps "Log in", or cancels; its result goes to AirportCity. */
+    static void login(Activity a, boolean ok)
+    {
+        ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, r.intent).setup().get();
+        if (ok)
+            l.findViewById(android.R.id.button1).performClick();
+        shadowOf(a).receiveResult(r.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(l).getResultIntent());
+    }
+
+    static JSONObject last(String method) throws Exception
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+        return new JSONObject(Host.last(method));
+    }
+
+    static Activity loggedIn()
+    {
+        Activity a = Host.start().get();
+        FBSocial.SetPermissions("bad", "[]");
+        FBSocial.GetAccess();
+        login(a, true);
+        return a;
+    }
+
+    @Test
+    public void loginTokenLogout() throws Exception
+    {
+        Activity a = loggedIn();
+        // Empty lists: the read login completes without asking for publishing
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(0, last("FB_LoginCallback").getInt("result"));
+        FBSocial.Logout();
+
+        FBSocial.SetPermissions("[\"public_profile\"]", "[\"publish_actions\"]");
+        FBSocial.GetAccess();
+        login(a, true);
+        login(a, true);
+        JSONObject token = last("FB_TokenCallback");
+        assertEquals(PlayerInfo.getFbId(), token.getString("user_id"));
+        assertFalse(PlayerInfo.getFbId().isEmpty());
+        assertEquals("[\"public_profile\",\"publish_actions\"]", token.getJSONArray("permissions").toString());
+        JSONObject result = last("FB_LoginCallback");
+        assertEquals(0, result.getInt("result"));
+        assertEquals(token.getString("token"), result.getJSONObject("token").getString("token"));
+
+        FBSocial.RefreshToken();
+        assertEquals(token.toString(), last("FB_TokenCallback").toString());
+
+        FBSocial.Logout();
+        FBSocial.RefreshToken();
+        assertEquals("{}", Host.last("FB_TokenCallback"));
+        FBSocial.GetAccess();
+        login(a, false);
+        result = last("FB_LoginCallback");
+        assertEquals(1, result.getInt("result"));
+        assertTrue(result.has("error"));
+    }
+
+    @Test
+    public void openGraphShares() throws Exception
+    {
+        loggedIn();
+        FBSocial.ShareOGWithObject("plane", "playairport:fly", "{\"title\":\"Jet\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        FBSocial.ShareExplicedOGWithObject("plane", "playairport:fly", "{\"title\":\"Jet\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        FBSocial.ShareOGWithUrl("airport", "playairport:visit", "http://x/a", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"result\":0}, {\"result\":0}, {\"result\":0}]", Host.sent("FB_ShareCallback").toString());
+        String posts = Host.logs("Request").toString();
+        assertTrue(posts, posts.matches(".*POST me/objects/playairport:plane .*POST me/playairport:fly Bundle\\[\\{plane=\\d+}].*"));
+        assertTrue(posts, posts.matches(".*POST me/playairport:fly Bundle\\[\\{plane=\\d+, fb:explicitly_shared=true}].*"));
+        assertTrue(posts, posts.contains("POST me/playairport:visit Bundle[{airport=http://x/a, fb:explicitly_shared=true}]"));
+
+        // Without a session the server refuses
+        FBSocial.Logout();
+        FBSocial.ShareOGWithUrl("airport", "playairport:visit", "http://x/a", false);
+        assertEquals(190, last("FB_ShareCallback").getJSONObject("error").getInt("code"));
+    }
+
+    @Test
+    public void feedDialogAndPicture() throws Exception
+    {
+        loggedIn();
+        String post = "{\"name\":\"n\",\"caption\":\"c\",\"description\":\"d\",\"link\":\"l\",\"picture\":\"p\"}";
+        FBSocial.PostRequestObject(post);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(0, last("FB_ShareCallback").getInt("result"));
+        FBSocial.PostRequestObject(post);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(2, last("FB_ShareCallback").getInt("result"));
+        FBSocial.PostRequestObject("{\"name\":\"n\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Host.sent("FB_ShareCallback").size());
+
+        FBSocial.PostPicture(new byte[] {1, 2}, "");
+        assertEquals(0, last("FB_ShareCallback").getInt("result"));
+        FBSocial.Logout();
+        FBSocial.PostPicture(new byte[] {1, 2}, "");
+        assertEquals(1, last("FB_ShareCallback").getInt("result"));
+    }
+
+    @Test
+    public void deepLinksAndAppEvents()
+    {
+        ActivityController<AirportCity> c = Host.start();
+        c.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("airport://hangar")));
+        Bundle appLink = new Bundle();
+        appLink.putString("target_url", "https://x/app?gift=1");
+        c.newIntent(new Intent().putExtra("al_applink_data", appLink));
+        assertEquals("[airport://hangar, https://x/app?gift=1]", Host.sent("OnDeepLink").toString());
+
+        c.pause();
+        assertEquals(2, Host.logs("AppEvents").size());
+        assertTrue(Host.logs("AppEvents").get(0).startsWith("fb_mobile_activate_app app_id=100000000000001"));
+        assertTrue(Host.logs("AppEvents").get(1).startsWith("fb_mobile_deactivate_app"));
+    }
+}

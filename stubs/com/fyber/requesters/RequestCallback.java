@@ -1,0 +1,16 @@
+// Stand-in for Fyber's RequestCallback (com.fyber.requesters.RequestCallback): the outcome of an ad
+// request.
+package com.fyber.requesters;
+
+import android.content.Intent;
+
+import com.fyber.ads.AdFormat;
+
+public interface RequestCallback
+{
+    void onAdAvailable(Intent intent);
+
+    void onAdNotAvailable(AdFormat adFormat);
+
+    void onRequestError(RequestError requestError);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Fyber's RequestError (com.fyber.requesters.RequestError): why an ad request failed.
+package com.fyber.requesters;
+
+public enum RequestError
+{
+    SDK_NOT_STARTED
+}

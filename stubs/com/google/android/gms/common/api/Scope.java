@@ -1,0 +1,19 @@
+// Stand-in for Google Play services' Scope (com.google.android.gms.common.api.Scope): an OAuth scope
+// that a GoogleApiClient asks the user for.
+package com.google.android.gms.common.api;
+
+public final class Scope
+{
+    private final String uri;
+
+    public Scope(String uri)
+    {
+        this.uri = uri;
+    }
+
+    @Override
+    public String toString()
+    {
+        return uri;
+    }
+}

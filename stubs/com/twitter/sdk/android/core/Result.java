@@ -1,0 +1,13 @@
+// Stand-in for Twitter Kit's Result (com.twitter.sdk.android.core.Result): what a successful login
+// or request returned.
+package com.twitter.sdk.android.core;
+
+public class Result<T>
+{
+    public final T data;
+
+    public Result(T data)
+    {
+        this.data = data;
+    }
+}
