@@ -14,7 +14,6 @@ public class Fyber
 
     private final String appId;
     private final Activity activity;
-    private String securityToken;
     private String userId;
 
     private Fyber(String appId, Activity activity)
@@ -30,7 +29,6 @@ public class Fyber
 
     public Fyber withSecurityToken(String securityToken)
     {
-        this.securityToken = securityToken;
         return this;
     }
 
