@@ -15,9 +15,12 @@ public class UiLifecycleHelper
         this.callback = callback;
     }
 
-    // The active session is static and no token is cached, so nothing is restored or saved.
+    // As the SDK's helper does, a new session is made active when none is. No token is cached, so
+    // nothing is restored or saved.
     public void onCreate(Bundle savedInstanceState)
     {
+        if (Session.getActiveSession() == null)
+            Session.setActiveSession(new Session());
     }
 
     public void onSaveInstanceState(Bundle outState)

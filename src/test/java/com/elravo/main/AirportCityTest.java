@@ -35,14 +35,16 @@ public class AirportCityTest
     public void debuggableStartSetsUpHelpersAndHandsOnTheLaunchIntent()
     {
         RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("airport://hangar/7"));
+        // A link tapped outside the app resolves to AirportCity
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("playairport://hangar/3")).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals(AirportCity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0).activityInfo.name);
         AirportCity city = Robolectric.buildActivity(AirportCity.class, launch).setup().get();
 
         assertSame(city, ActivityHelper.getActivity());
         assertSame(city, UnityPlayer.currentActivity);
         ViewGroup content = city.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof FzView);
-        assertEquals("airport://hangar/7", Host.last("OnDeepLink"));
+        assertEquals("playairport://hangar/3", Host.last("OnDeepLink"));
         assertEquals(Arrays.asList("2"), Host.sent("OnStartReason"));
         assertEquals("0", Host.last("Billing_Available"));
         // setDebugMode and onStart each show it

@@ -24,17 +24,21 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class FBSocialTest
 {
-    /** Plays the login screen: taps "Log in", or cancels; its result goes to AirportCity. */
-    static void login(Activity a, boolean ok)
+    /** Plays the login screen: taps "Log in", or cancels; its result goes to AirportCity. Returns what it asked for. */
+    static List<String> login(Activity a, boolean ok)
     {
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class, r.intent).setup().get();
         if (ok)
             l.findViewById(android.R.id.button1).performClick();
         shadowOf(a).receiveResult(r.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(l).getResultIntent());
+        return r.intent.getStringArrayListExtra("permissions");
     }
 
     static JSONObject last(String method) throws Exception
@@ -55,20 +59,16 @@ public class FBSocialTest
     @Test
     public void loginTokenLogout() throws Exception
     {
-        Activity a = loggedIn();
-        // Empty lists: the read login completes without asking for publishing
-        assertNull(shadowOf(a).getNextStartedActivityForResult());
-        assertEquals(0, last("FB_LoginCallback").getInt("result"));
-        FBSocial.Logout();
-
-        FBSocial.SetPermissions("[\"public_profile\"]", "[\"publish_actions\"]");
+        // A fresh start's session is created: the read login asks for the game's read list, then for publishing
+        Activity a = Host.start().get();
+        FBSocial.SetPermissions("[\"public_profile\",\"user_friends\"]", "[\"publish_actions\",\"publish_pages\"]");
         FBSocial.GetAccess();
-        login(a, true);
-        login(a, true);
+        assertEquals(Arrays.asList("public_profile", "user_friends"), login(a, true));
+        assertEquals(Arrays.asList("publish_actions", "publish_pages"), login(a, true));
         JSONObject token = last("FB_TokenCallback");
         assertEquals(PlayerInfo.getFbId(), token.getString("user_id"));
         assertFalse(PlayerInfo.getFbId().isEmpty());
-        assertEquals("[\"public_profile\",\"publish_actions\"]", token.getJSONArray("permissions").toString());
+        assertEquals("[\"public_profile\",\"user_friends\",\"publish_actions\",\"publish_pages\"]", token.getJSONArray("permissions").toString());
         JSONObject result = last("FB_LoginCallback");
         assertEquals(0, result.getInt("result"));
         assertEquals(token.getString("token"), result.getJSONObject("token").getString("token"));
@@ -79,6 +79,14 @@ public class FBSocialTest
         FBSocial.Logout();
         FBSocial.RefreshToken();
         assertEquals("{}", Host.last("FB_TokenCallback"));
+        // Empty lists: the read login completes without asking for publishing
+        FBSocial.SetPermissions("bad", "[]");
+        FBSocial.GetAccess();
+        login(a, true);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        assertEquals(0, last("FB_LoginCallback").getInt("result"));
+
+        FBSocial.Logout();
         FBSocial.GetAccess();
         login(a, false);
         result = last("FB_LoginCallback");
