@@ -3,6 +3,7 @@
 package com.facebook;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class Session
         }
     }
 
-    private final String applicationId = Settings.getApplicationId();
+    private final String applicationId;
     private SessionState state = SessionState.OPENING;
     private String accessToken;
     private final List<String> permissions = new ArrayList<>();
@@ -71,6 +72,14 @@ public class Session
     private final List<StatusCallback> callbacks = new ArrayList<>();
     private List<String> requestedPermissions;
     private StatusCallback pendingCallback;
+
+    /** As the SDK's session made with a context: the application id is read from the manifest when the SDK has none yet. */
+    public Session(Context context)
+    {
+        if (Settings.getApplicationId() == null)
+            Settings.loadDefaultsFromMetadata(context);
+        applicationId = Settings.getApplicationId();
+    }
 
     public static Session getActiveSession()
     {
@@ -85,7 +94,7 @@ public class Session
     /** No token is kept between sessions here, so a new session always shows the login screen. */
     public static void openActiveSession(Activity activity, boolean allowLoginUI, StatusCallback callback)
     {
-        Session session = new Session();
+        Session session = new Session(activity);
         setActiveSession(session);
         session.openForRead(new OpenRequest(activity).setCallback(callback));
     }

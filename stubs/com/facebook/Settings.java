@@ -12,8 +12,14 @@ public class Settings
     private static final String TAG = "Settings";
     private static String applicationId;
 
-    /** Reads the application id: the manifest's meta-data, else the facebook_app_id string. */
     public static void sdkInitialize(Context context)
+    {
+        loadDefaultsFromMetadata(context);
+        Log.i(TAG, "sdkInitialize app_id=" + applicationId);
+    }
+
+    /** Reads the application id: the manifest's meta-data, else the facebook_app_id string. */
+    static void loadDefaultsFromMetadata(Context context)
     {
         try
         {
@@ -29,7 +35,6 @@ public class Settings
             int id = context.getResources().getIdentifier("facebook_app_id", "string", context.getPackageName());
             applicationId = id == 0 ? null : context.getString(id);
         }
-        Log.i(TAG, "sdkInitialize app_id=" + applicationId);
     }
 
     public static String getApplicationId()

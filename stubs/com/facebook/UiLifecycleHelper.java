@@ -8,19 +8,21 @@ import android.os.Bundle;
 
 public class UiLifecycleHelper
 {
+    private final Activity activity;
     private final Session.StatusCallback callback;
 
     public UiLifecycleHelper(Activity activity, Session.StatusCallback callback)
     {
+        this.activity = activity;
         this.callback = callback;
     }
 
-    // As the SDK's helper does, a new session is made active when none is. No token is cached, so
-    // nothing is restored or saved.
+    // As the SDK's helper does, a new session, made with the activity, is made active when none is.
+    // No token is cached, so nothing is restored or saved.
     public void onCreate(Bundle savedInstanceState)
     {
         if (Session.getActiveSession() == null)
-            Session.setActiveSession(new Session());
+            Session.setActiveSession(new Session(activity));
     }
 
     public void onSaveInstanceState(Bundle outState)

@@ -14,6 +14,8 @@ import com.elravo.main.AirportCity;
 import com.elravo.main.Host;
 import com.elravo.main.tools.PlayerInfo;
 import com.facebook.LoginActivity;
+import com.facebook.Session;
+import com.facebook.Settings;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,7 +62,12 @@ public class FBSocialTest
     @Test
     public void loginTokenLogout() throws Exception
     {
-        // A fresh start's session is created: the read login asks for the game's read list, then for publishing
+        // A fresh start, as in a new process: this class's other tests already set up the SDK in this JVM
+        Field applicationId = Settings.class.getDeclaredField("applicationId");
+        applicationId.setAccessible(true);
+        applicationId.set(null, null);
+        Session.setActiveSession(null);
+        // Its session is created: the read login asks for the game's read list, then for publishing
         Activity a = Host.start().get();
         FBSocial.SetPermissions("[\"public_profile\",\"user_friends\"]", "[\"publish_actions\",\"publish_pages\"]");
         FBSocial.GetAccess();
@@ -69,9 +77,11 @@ public class FBSocialTest
         assertEquals(PlayerInfo.getFbId(), token.getString("user_id"));
         assertFalse(PlayerInfo.getFbId().isEmpty());
         assertEquals("[\"public_profile\",\"user_friends\",\"publish_actions\",\"publish_pages\"]", token.getJSONArray("permissions").toString());
+        // The session the lifecycle helper made carries the manifest's application id
+        assertEquals("100000000000001", token.getString("app_id"));
         JSONObject result = last("FB_LoginCallback");
         assertEquals(0, result.getInt("result"));
-        assertEquals(token.getString("token"), result.getJSONObject("token").getString("token"));
+        assertEquals(token.toString(), result.getJSONObject("token").toString());
 
         FBSocial.RefreshToken();
         assertEquals(token.toString(), last("FB_TokenCallback").toString());
@@ -84,7 +94,9 @@ public class FBSocialTest
         FBSocial.GetAccess();
         login(a, true);
         assertNull(shadowOf(a).getNextStartedActivityForResult());
-        assertEquals(0, last("FB_LoginCallback").getInt("result"));
+        result = last("FB_LoginCallback");
+        assertEquals(0, result.getInt("result"));
+        assertEquals("100000000000001", result.getJSONObject("token").getString("app_id"));
 
         FBSocial.Logout();
         FBSocial.GetAccess();
