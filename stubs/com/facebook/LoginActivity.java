@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK 3 login screen (com.facebook.LoginActivity): a "Log in" button that
-// grants the permissions asked for (public_profile always) and returns a new access token; back cancels.
+// grants the permissions asked for (public_profile always) and returns a new access token, a "Not now"
+// button that grants public_profile alone and declines the rest; back cancels.
 package com.facebook;
 
 import android.app.Activity;
@@ -37,10 +38,20 @@ public class LoginActivity extends Activity
         TextView text = new TextView(this);
         text.setText("App " + getIntent().getStringExtra(EXTRA_APP_ID) + " asks for: " + TextUtils.join(", ", granted));
 
-        Button logIn = new Button(this);
-        logIn.setId(android.R.id.button1);
-        logIn.setText("Log in");
-        logIn.setOnClickListener(new View.OnClickListener()
+        LinearLayout layout = new LinearLayout(this);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.addView(text);
+        layout.addView(button(android.R.id.button1, "Log in", granted));
+        layout.addView(button(android.R.id.button2, "Not now", new ArrayList<>(granted.subList(0, 1))));
+        setContentView(layout);
+    }
+
+    private Button button(int id, String label, final ArrayList<String> granted)
+    {
+        Button button = new Button(this);
+        button.setId(id);
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -50,11 +61,6 @@ public class LoginActivity extends Activity
                 finish();
             }
         });
-
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.addView(text);
-        layout.addView(logIn);
-        setContentView(layout);
+        return button;
     }
 }

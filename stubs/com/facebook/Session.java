@@ -1,5 +1,6 @@
 // Stand-in for the Facebook SDK 3 Session: a login to Facebook. Opening it starts the stand-in login
 // screen (LoginActivity) for a result, and that result, handed back by onActivityResult, opens it.
+// As in the SDK, each request's callback stays registered and hears every later change of state.
 package com.facebook;
 
 import android.app.Activity;
@@ -65,13 +66,12 @@ public class Session
     }
 
     private final String applicationId;
-    private SessionState state = SessionState.OPENING;
+    private SessionState state = SessionState.CREATED;
     private String accessToken;
     private final List<String> permissions = new ArrayList<>();
     private final List<String> declinedPermissions = new ArrayList<>();
     private final List<StatusCallback> callbacks = new ArrayList<>();
     private List<String> requestedPermissions;
-    private StatusCallback pendingCallback;
 
     /** As the SDK's session made with a context: the application id is read from the manifest when the SDK has none yet. */
     public Session(Context context)
@@ -117,7 +117,9 @@ public class Session
     private void authorize(Activity activity, List<String> requested, StatusCallback callback)
     {
         requestedPermissions = new ArrayList<>(requested);
-        pendingCallback = callback;
+        addCallback(callback);
+        if (state == SessionState.CREATED)
+            post(SessionState.OPENING, null);
         Intent intent = new Intent(activity, LoginActivity.class)
                 .putExtra(LoginActivity.EXTRA_APP_ID, applicationId)
                 .putStringArrayListExtra(LoginActivity.EXTRA_PERMISSIONS, new ArrayList<>(requested));
@@ -127,7 +129,7 @@ public class Session
     /**
      * The login screen's result: OK opens the session with the token and permissions it carries;
      * otherwise a login fails and closes the session, while a failed permissions request leaves
-     * an opened session as it was. Either way the request's callback is told.
+     * an opened session as it was. Either way the callbacks are told.
      */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -159,32 +161,34 @@ public class Session
                 state = SessionState.CLOSED_LOGIN_FAILED;
         }
 
-        StatusCallback callback = pendingCallback;
-        pendingCallback = null;
-        if (callback != null)
-            callback.call(this, state, exception);
+        post(state, exception);
+        return true;
+    }
+
+    private void post(SessionState newState, Exception exception)
+    {
+        state = newState;
         for (StatusCallback each : new ArrayList<>(callbacks))
             each.call(this, state, exception);
-        return true;
     }
 
     void addCallback(StatusCallback callback)
     {
-        if (!callbacks.contains(callback))
+        if (callback != null && !callbacks.contains(callback))
             callbacks.add(callback);
     }
 
-    void removeCallback(StatusCallback callback)
+    public void removeCallback(StatusCallback callback)
     {
         callbacks.remove(callback);
     }
 
     public void closeAndClearTokenInformation()
     {
-        state = SessionState.CLOSED;
         accessToken = null;
         permissions.clear();
         declinedPermissions.clear();
+        post(SessionState.CLOSED, null);
     }
 
     public boolean isOpened()

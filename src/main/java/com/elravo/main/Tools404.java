@@ -96,9 +96,9 @@ public class Tools404 {
             Deflater deflater = new Deflater(compressionLevel, false);
             deflater.setInput(input, 0, input.length);
             deflater.finish();
-            // Compressed output has to fit into input.length + 50 bytes, because deflate is called
-            // only once.
-            byte[] buff = new byte[input.length + 50];
+            // Compressed output has to fit into the buffer, because deflate is called only once:
+            // room for zlib's worst case, stored blocks of incompressible data.
+            byte[] buff = new byte[input.length + input.length / 1000 + 50];
             deflater.deflate(buff);
             int compressedSize = deflater.getTotalOut();
             // If the single deflate call did not finish the stream, the result is an empty array.
@@ -115,6 +115,7 @@ public class Tools404 {
                 ret[3] = (byte) (input.length);
                 Log.i(TAG,"Compress "+input.length+" to "+ret.length);
             }
+            deflater.end();
         }catch (Exception ex){
             Log.e(TAG,"Compress Exception: "+ex);
             ret = new byte[0];
@@ -144,7 +145,7 @@ public class Tools404 {
                 // much of it as the stream yields.
                 ret = new byte[uncompressedSize];
                 inflater.inflate(ret);
-                inflater.reset();
+                inflater.end();
                 Log.i(TAG,"Decompress "+input.length+" to "+ret.length);
             }
         } catch (Exception ex) {
@@ -182,7 +183,8 @@ public class Tools404 {
     }
 
     /**
-     * Falls back to "0.0" only when the package lookup throws NameNotFoundException.
+     * Falls back to "0.0" when there is no activity or the package lookup throws
+     * NameNotFoundException.
      */
     public static String GetApplicationVesion(){
         String version="0.0";
@@ -190,6 +192,7 @@ public class Tools404 {
             Activity activity=ActivityHelper.getActivity();
             if( activity == null ){
                 Log.e(TAG,"GetApplicationVesion activity is null");
+                return version;
             }
             PackageInfo pInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             version = pInfo.versionName;

@@ -50,6 +50,9 @@ public class Tools404Test
         assertFalse(Tools404.CheckInternetConnection());
         shadowOf(connectivity).setActiveNetworkInfo(null);
         assertFalse(Tools404.CheckInternetConnection());
+
+        ActivityHelper.init(null);
+        assertEquals("0.0", Tools404.GetApplicationVesion());
     }
 
     @Test
@@ -63,7 +66,7 @@ public class Tools404Test
 
         byte[] noise = new byte[1 << 20];
         new Random(7).nextBytes(noise);
-        assertEquals(0, Tools404.Compress(noise).length);
+        assertArrayEquals(noise, Tools404.Decompress(Tools404.Compress(noise)));
         assertEquals(0, Tools404.Decompress(new byte[] {0, 0, 1}).length);
         assertEquals(0, Tools404.Decompress(new byte[] {0x01, 0x40, 0, 1, 0}).length);
         assertEquals(0, Tools404.Decompress(new byte[] {(byte) 0x80, 0, 0, 1, 0}).length);

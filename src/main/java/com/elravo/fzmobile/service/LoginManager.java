@@ -101,9 +101,9 @@ public final class LoginManager
 	 */
 	public void wakeUp()
     {
-        this.retryDelayMs = INITIAL_RETRY_DELAY_MS;
         synchronized (this.lock)
         {
+            this.retryDelayMs = INITIAL_RETRY_DELAY_MS;
             this.lock.notifyAll();
         }
     }
@@ -180,7 +180,7 @@ public final class LoginManager
 						{
 							callback.onError(new ServiceException(4, "I/O error " + e.getMessage()));
 						}
-						LoginManager.this.logger.log(Level.WARNING, MessageFormat.format("Failed to authorize due to error: ", e.getMessage()), e);
+						LoginManager.this.logger.log(Level.WARNING, MessageFormat.format("Failed to authorize due to error: {0}", e.getMessage()), e);
 					}
 					catch (RequestException e)
 					{
@@ -188,7 +188,7 @@ public final class LoginManager
 						{
 							callback.onError(e);
 						}
-						LoginManager.this.logger.log(Level.WARNING, MessageFormat.format("Failed to authorize due to error: ", e.getMessage()), e);
+						LoginManager.this.logger.log(Level.WARNING, MessageFormat.format("Failed to authorize due to error: {0}", e.getMessage()), e);
 					}
 					catch (ServiceException e)
 					{
@@ -196,24 +196,25 @@ public final class LoginManager
 						{
 							callback.onError(e);
 						}
-						LoginManager.this.logger.log(Level.WARNING, MessageFormat.format("Failed to authorize due to error: ", e.getMessage()), e);
+						LoginManager.this.logger.log(Level.WARNING, MessageFormat.format("Failed to authorize due to error: {0}", e.getMessage()), e);
 					}
 
 					synchronized (lock)
 					{
+						// Doubled for the next pause before this one starts, so a wakeUp() during it
+						// restarts the next at 4 s. The first pause is always the 4 s set above.
+						long delayMs = retryDelayMs;
+						retryDelayMs = Math.min(delayMs * 2, MAX_RETRY_DELAY_MS);
 						try
 						{
 							// notifyAll from wakeUp() can end this pause early.
-							lock.wait(retryDelayMs);
+							lock.wait(delayMs);
 						}
 						catch (InterruptedException e1)
 						{
 							logger.log(Level.SEVERE, "Can't pause login attempt");
 						}
 					}
-
-					// Doubled after the pause, so the first pause is always the 4 s set above.
-					retryDelayMs = Math.min(retryDelayMs * 2, MAX_RETRY_DELAY_MS);
 				}
             }
         });

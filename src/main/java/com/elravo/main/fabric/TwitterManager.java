@@ -25,7 +25,7 @@ public class TwitterManager {
 
     /**
      * The first non-null session is kept. Later calls do not ask the session manager again while
-     * it is set.
+     * it is set; logout clears it.
      */
     private static TwitterSession getActiveSession() {
         if (m_Session == null) {
@@ -106,6 +106,7 @@ public class TwitterManager {
     public static void logout() {
         try {
             TwitterCore.getInstance().logOut();
+            m_Session = null;
         } catch (Exception e) {
             Log.e(TAG, "TwitterCore.getInstance().logOut exception", e);
         }

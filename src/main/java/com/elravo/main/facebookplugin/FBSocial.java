@@ -54,8 +54,9 @@ public class FBSocial {
 
 
     /**
-     * Final login step, also registered with UiLifecycleHelper. Any state change without an
-     * exception is reported as COMPLETED, whichever permissions were actually granted.
+     * Final login step, also registered with UiLifecycleHelper. An opened session is reported as
+     * COMPLETED, whichever permissions were actually granted, and an exception as FAILED; other
+     * changes (opening, the close on logout) send only the token.
      */
     private static class SessionFinalStatusCallback implements Session.StatusCallback{
         @Override
@@ -63,6 +64,9 @@ public class FBSocial {
             // The token is sent before the login result. When the user id is not yet known, the
             // token arrives later, from the async me request.
             FBSocial.RefreshToken();
+            if(exception == null && !session.isOpened()){
+                return;
+            }
             FBSocial.SendLoginResult(exception == null ? FBResult.COMPLETED : FBResult.FAILED, session, FBSocial.SerializeError(exception));
         }
     }
@@ -71,7 +75,8 @@ public class FBSocial {
      * First login step. It fails unless every requested read permission was granted. If publish
      * permissions are still missing, it starts GetWriteAccess and sends nothing itself, so the
      * result comes later from SessionFinalStatusCallback. An empty m_WritePermissions always
-     * passes containsAll, so login then completes with reads only.
+     * passes containsAll, so login then completes with reads only. It waits while the session
+     * is opening, and once it is opened it unregisters, so later changes don't ask again.
      */
     private static class SessionReadStatusCallback implements Session.StatusCallback{
         @Override
@@ -83,6 +88,13 @@ public class FBSocial {
                 FBSocial.SendLoginResult(FBResult.FAILED, session, FBSocial.SerializeError(exception));
                 return;
             }
+
+            // Still opening: the login screen has not answered yet
+            if(!session.isOpened()){
+                return;
+            }
+            // Once opened, its step is done: later changes must not ask for publishing again
+            session.removeCallback(this);
 
             List<String> perms = session.getPermissions();
 
@@ -152,8 +164,8 @@ public class FBSocial {
     }
 
     /**
-     * Only the me request in RefreshToken sets this, and nothing in this class clears it. Once it
-     * is non-empty, the me request is no longer made.
+     * Only the me request in RefreshToken sets this, and Logout clears it. Once it is non-empty,
+     * the me request is no longer made.
      */
     static String m_UserID = "";
     /**
@@ -287,9 +299,10 @@ public class FBSocial {
 		Session session = Session.getActiveSession();
 		if(session != null){
 			try{
-				// The cached token is cleared before the active session is dropped, so the next
-				// GetAccess has to log in again.
+				// The cached token and user id are cleared before the active session is dropped, so
+				// the next GetAccess has to log in again.
 				session.closeAndClearTokenInformation();
+				m_UserID = "";
 				Session.setActiveSession(null);
 			}catch(Exception e){
 				Log.e(LOG_TAG, "Session.closeAndClearTokenInformation or Session.setActiveSessions exception", e);
@@ -401,8 +414,7 @@ public class FBSocial {
 	}
 
 	/**
-	 * All five keys must be present. A missing one makes getString throw, and the method returns
-	 * without sending any result to Unity.
+	 * All five keys must be present. A missing one makes getString throw, and Unity gets FAILED.
 	 */
 	public static void PostRequestObject(String jsonString){
 
@@ -421,6 +433,7 @@ public class FBSocial {
 		} catch (Exception e) {
             Log.e(LOG_TAG , "PostRequestObject error");
 			e.printStackTrace();
+			SendPostResult(FBResult.FAILED, SerializeError(e));
 			return;
 		}
 
@@ -452,6 +465,7 @@ public class FBSocial {
 					
 				}catch(Exception ex){
 					Log.e(LOG_TAG, "FBSocial.PostRequestObject exception", ex);
+					FBSocial.SendPostResult(FBResult.FAILED, FBSocial.SerializeError(ex));
 				} 
 				
 			}
@@ -464,6 +478,7 @@ public class FBSocial {
 		final Session session = Session.getActiveSession();
 		Bundle postParams = new Bundle();
 		postParams.putByteArray("picture", imageData);
+		postParams.putString("caption", details);
 
 		final Request request = new Request(session, "me/photos", postParams, HttpMethod.POST, new Request.Callback()
 	    {

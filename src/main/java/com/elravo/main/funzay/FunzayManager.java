@@ -307,7 +307,14 @@ public class FunzayManager
 
 	public void onUserReward(String pageIDid, int coins)
 	{
-		m_Observer.onUserReward(pageIDid, coins);
+		try
+		{
+			m_Observer.onUserReward(pageIDid, coins);
+		}
+		catch (Exception ex)
+		{
+			Log.e(TAG, "Observer.onUserReward exception", ex);
+		}
 	}
 
 	public String GetGicId()

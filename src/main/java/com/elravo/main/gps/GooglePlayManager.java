@@ -225,8 +225,8 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult)
     {
-        // While the flag is true, failures are ignored and Unity is not notified. Only
-        // onActivityResult for request 1001 clears it.
+        // While the resolution screen is open, failures are ignored and Unity is not notified.
+        // onActivityResult for request 1001 clears the flag, as does a screen that fails to start.
         if (!mResolvingError)
         {
             if( connectionResult.hasResolution())
@@ -242,6 +242,7 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
                 {
                     // There was an error with the resolution intent. Try again.
                     Log.w(TAG, "onConnectionFailed "+ e.toString());
+                    mResolvingError = false;
                     GooglePlayManager.signIn();
                 }
                 catch(Exception e)
@@ -249,8 +250,6 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
                     Log.e(TAG, "onConnectionFailed "+ e.toString());
                 }
             }
-            else
-                mResolvingError = true;
 
             // Sent even when a resolution was started. A later success arrives separately through
             // onConnected with the player id.

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class TwitterTest
 {
-    // One method: TwitterManager keeps the first session it sees.
+    // One method: TwitterManager keeps the first session it sees until logout.
     @Test
     public void loginPostLogout() throws Exception
     {
@@ -41,6 +41,8 @@ public class TwitterTest
         assertEquals(0, r.getInt("result"));
         assertEquals("" + shadowOf(screen).getResultIntent().getLongExtra("user_id", 0), r.getString("user_id"));
         assertEquals("user" + r.getString("user_id"), r.getString("user_name"));
+        TwitterManager.checkState();
+        assertEquals(r.toString(), Host.last("TW_LoginCallback"));
 
         TwitterManager.sendPost("hello");
         assertEquals("{\"result\":0}", Host.last("TW_ShareCallback"));
@@ -48,6 +50,8 @@ public class TwitterTest
         assertTrue(posted.startsWith("@" + r.getString("user_name") + " posted ") && posted.endsWith(": hello"));
 
         TwitterManager.logout();
+        TwitterManager.checkState();
+        assertEquals(1, new JSONObject(Host.last("TW_LoginCallback")).getInt("result"));
         TwitterManager.sendPost("again");
         r = new JSONObject(Host.last("TW_ShareCallback"));
         assertEquals(1, r.getInt("result"));

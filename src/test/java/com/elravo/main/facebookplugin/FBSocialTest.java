@@ -33,14 +33,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FBSocialTest
 {
-    /** Plays the login screen: taps "Log in", or cancels; its result goes to AirportCity. Returns what it asked for. */
     static List<String> login(Activity a, boolean ok)
+    {
+        return login(a, ok ? android.R.id.button1 : 0);
+    }
+
+    /** Plays the login screen: taps that button, or with 0 cancels; its result goes to AirportCity. Returns what it asked for. */
+    static List<String> login(Activity a, int button)
     {
         ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class, r.intent).setup().get();
-        if (ok)
-            l.findViewById(android.R.id.button1).performClick();
-        shadowOf(a).receiveResult(r.intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(l).getResultIntent());
+        if (button != 0)
+            l.findViewById(button).performClick();
+        shadowOf(a).receiveResult(r.intent, button != 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, shadowOf(l).getResultIntent());
         return r.intent.getStringArrayListExtra("permissions");
     }
 
@@ -71,6 +76,8 @@ public class FBSocialTest
         Activity a = Host.start().get();
         FBSocial.SetPermissions("[\"public_profile\",\"user_friends\"]", "[\"publish_actions\",\"publish_pages\"]");
         FBSocial.GetAccess();
+        // Opening is no login result
+        assertNull(Host.last("FB_LoginCallback"));
         assertEquals(Arrays.asList("public_profile", "user_friends"), login(a, true));
         assertEquals(Arrays.asList("publish_actions", "publish_pages"), login(a, true));
         JSONObject token = last("FB_TokenCallback");
@@ -86,9 +93,11 @@ public class FBSocialTest
         FBSocial.RefreshToken();
         assertEquals(token.toString(), last("FB_TokenCallback").toString());
 
+        int results = Host.sent("FB_LoginCallback").size();
         FBSocial.Logout();
         FBSocial.RefreshToken();
         assertEquals("{}", Host.last("FB_TokenCallback"));
+        assertEquals(results, Host.sent("FB_LoginCallback").size());
         // Empty lists: the read login completes without asking for publishing
         FBSocial.SetPermissions("bad", "[]");
         FBSocial.GetAccess();
@@ -97,6 +106,8 @@ public class FBSocialTest
         result = last("FB_LoginCallback");
         assertEquals(0, result.getInt("result"));
         assertEquals("100000000000001", result.getJSONObject("token").getString("app_id"));
+        // Another login is another user
+        assertNotEquals(token.getString("user_id"), last("FB_TokenCallback").getString("user_id"));
 
         FBSocial.Logout();
         FBSocial.GetAccess();
@@ -104,6 +115,16 @@ public class FBSocialTest
         result = last("FB_LoginCallback");
         assertEquals(1, result.getInt("result"));
         assertTrue(result.has("error"));
+
+        // Publishing declined: the login completes, and it is not asked for again
+        FBSocial.SetPermissions("[]", "[\"publish_actions\"]");
+        FBSocial.GetAccess();
+        login(a, true);
+        login(a, android.R.id.button2);
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        result = last("FB_LoginCallback");
+        assertEquals(0, result.getInt("result"));
+        assertEquals("[\"publish_actions\"]", result.getJSONObject("token").getJSONArray("declined_permissions").toString());
     }
 
     @Test
@@ -140,11 +161,11 @@ public class FBSocialTest
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(2, last("FB_ShareCallback").getInt("result"));
         FBSocial.PostRequestObject("{\"name\":\"n\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, Host.sent("FB_ShareCallback").size());
+        assertEquals(1, last("FB_ShareCallback").getInt("result"));
 
-        FBSocial.PostPicture(new byte[] {1, 2}, "");
+        FBSocial.PostPicture(new byte[] {1, 2}, "Jet");
         assertEquals(0, last("FB_ShareCallback").getInt("result"));
+        assertTrue(Host.logs("Request").get(Host.logs("Request").size() - 1).contains("caption=Jet"));
         FBSocial.Logout();
         FBSocial.PostPicture(new byte[] {1, 2}, "");
         assertEquals(1, last("FB_ShareCallback").getInt("result"));

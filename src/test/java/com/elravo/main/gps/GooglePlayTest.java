@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
 import android.os.Looper;
 import android.provider.Settings;
 import com.elravo.main.AirportCity;
 import com.elravo.main.Host;
+import com.google.android.gms.common.ConnectionResult;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,27 @@ public class GooglePlayTest
         c.pause().stop().restart().resume(); // connected at stop: reconnects
         idle();
         assertEquals(List.of("", "", "", id, id), Host.sent(SIGN_IN));
+    }
+
+    @Test
+    public void failuresThatOpenNoScreenAreAllReported()
+    {
+        ShadowActivity a = shadowOf(Host.start().get());
+        GooglePlayManager manager = new GooglePlayManager();
+        manager.onConnectionFailed(new ConnectionResult(null));
+        // The screen fails to start: the retry fails again and opens it
+        manager.onConnectionFailed(new ConnectionResult(new Intent())
+        {
+            @Override
+            public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException
+            {
+                throw new IntentSender.SendIntentException();
+            }
+        });
+        idle();
+        assertEquals(1001, a.getNextStartedActivityForResult().requestCode);
+        a.callOnActivityResult(1001, Activity.RESULT_CANCELED, null);
+        assertEquals(List.of("", "", "", ""), Host.sent(SIGN_IN));
     }
 
     @Test
