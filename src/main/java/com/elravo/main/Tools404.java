@@ -46,8 +46,7 @@ public class Tools404 {
     public static int GetAppIconId() {
         // The drawable is looked up in a fixed package name. getIdentifier returns 0 when nothing
         // matches.
-        int resID = GetContext().getResources().getIdentifier("app_icon", "drawable", "com.elravo.airport");
-        return resID;
+        return GetContext().getResources().getIdentifier("app_icon", "drawable", "com.elravo.airport");
     }
 
     public static String md5(String s) {
@@ -107,7 +106,6 @@ public class Tools404 {
             } else {
                 ret = new byte[compressedSize + 4];
                 System.arraycopy(buff, 0, ret, 4, compressedSize);
-                System.arraycopy(buff, 0, ret, 4, compressedSize);
                 // Big-endian original length, e.g. 70000 becomes 00 01 11 70.
                 ret[0] = (byte) (input.length >> 24);
                 ret[1] = (byte) (input.length >> 16);
@@ -140,7 +138,6 @@ public class Tools404 {
             } else {
                 Inflater inflater = new Inflater();
                 inflater.setInput(input, 4, input.length - 4);
-                inflater.finished();
                 // The result length always equals the header value. A single inflate call fills as
                 // much of it as the stream yields.
                 ret = new byte[uncompressedSize];
@@ -205,12 +202,11 @@ public class Tools404 {
     public static void showToast(final String message) {
 
         final Activity activity = UnityPlayer.currentActivity;
-        final String toastMessage = message;
 
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 Toast toast =
-                    Toast.makeText(activity, toastMessage, Toast.LENGTH_SHORT);
+                    Toast.makeText(activity, message, Toast.LENGTH_SHORT);
                 toast.show();
             }
         });
