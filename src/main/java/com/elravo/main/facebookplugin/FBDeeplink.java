@@ -33,8 +33,7 @@ public class FBDeeplink {
 	public static Uri getAppLink(Activity act, Intent intent) {
 		// The target is read only from the given intent, with no fetch. The result is returned as
 		// is.
-		Uri appLinkData_TargetUri = AppLinks.getTargetUrl(intent);
-		return appLinkData_TargetUri;
+		return AppLinks.getTargetUrl(intent);
 	}
 
 }

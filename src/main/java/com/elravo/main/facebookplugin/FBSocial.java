@@ -321,7 +321,7 @@ public class FBSocial {
 
         m_ActionType = forActionType;
         m_ObjectType = forObjectType;
-        m_Expliced = isExplicitlyShared;
+        m_ExplicitlyShared = isExplicitlyShared;
         ShareOGAction(urlPath);
 	}
 	
@@ -335,20 +335,20 @@ public class FBSocial {
 
     static String m_ObjectType;
     static String m_ActionType;
-    static Boolean m_Expliced;
+    static Boolean m_ExplicitlyShared;
 
 	/**
 	 * Open Graph sharing takes two requests. This one posts the object, and PostObjectCallback
 	 * then posts the action that refers to the new object's id. The action and object types are
 	 * kept in static fields, so the action uses whatever the latest call stored.
 	 */
-	private static void ShareOGObject(String ofObjectName, String forActionType, String jsonString, Boolean isExpliced){
+	private static void ShareOGObject(String ofObjectName, String forActionType, String jsonString, Boolean isExplicitlyShared){
 
-        Log.w("FBSocial", "ShareOGObject: " + ofObjectName + " " + forActionType + " " + jsonString + " " + isExpliced);
+        Log.w("FBSocial", "ShareOGObject: " + ofObjectName + " " + forActionType + " " + jsonString + " " + isExplicitlyShared);
 
         m_ActionType = forActionType;
         m_ObjectType = ofObjectName;
-        m_Expliced = isExpliced;
+        m_ExplicitlyShared = isExplicitlyShared;
 
 		try{
 
@@ -358,9 +358,9 @@ public class FBSocial {
 			// becomes "playairport:plane".
 			final OpenGraphObject object = OpenGraphObject.Factory.createForPost(m_Namespace + ":" + ofObjectName);
 
-			Iterator<?> keys = objectJson.keys();
+			Iterator<String> keys = objectJson.keys();
 			while( keys.hasNext() ){
-				String key = (String)keys.next();
+				String key = keys.next();
 				// getString turns non-string JSON values into text, so numbers and nested objects
 				// are stored as strings.
 				String value = objectJson.getString(key);
@@ -387,15 +387,15 @@ public class FBSocial {
 
 	}
 	
-	private static void ShareOGAction(String ObjectId){
+	private static void ShareOGAction(String objectId){
 		
 		try{
 
 			// Failures in this method are only logged, and no post result is sent to Unity.
 			final OpenGraphAction action = OpenGraphAction.Factory.createForPost(m_ActionType);
-			action.setProperty(m_ObjectType, ObjectId);
+			action.setProperty(m_ObjectType, objectId);
 
-            if(m_Expliced){
+            if(m_ExplicitlyShared){
                 action.setExplicitlyShared(true);
             }
 			
