@@ -46,8 +46,8 @@ public class FunzayManager
 		try
 		{
 			m_FzView = new FzView(m_Activity);
-			// -1 in both dimensions means MATCH_PARENT, so the view covers the whole activity.
-			LinearLayout.LayoutParams fzParams = new LinearLayout.LayoutParams(-1, -1);
+			// MATCH_PARENT in both dimensions, so the view covers the whole activity.
+			LinearLayout.LayoutParams fzParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			m_FzView.setLayoutParams(fzParams);
 			m_FzView.setVisibility(View.VISIBLE);
 			m_Activity.addContentView(m_FzView, fzParams);
@@ -294,8 +294,7 @@ public class FunzayManager
 	public boolean dispatchCloseEvent()
 	{
 		// Emulates a press of the back key
-		boolean res = onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		return res;
+		return onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	public static void lockNotifications(boolean lock)
@@ -305,11 +304,11 @@ public class FunzayManager
 
 	private Observer m_Observer;
 
-	public void onUserReward(String pageIDid, int coins)
+	public void onUserReward(String pageId, int coins)
 	{
 		try
 		{
-			m_Observer.onUserReward(pageIDid, coins);
+			m_Observer.onUserReward(pageId, coins);
 		}
 		catch (Exception ex)
 		{
