@@ -67,14 +67,14 @@ public class FAHelper {
         }
     }
 
-    public static void customEvent(String paramName)
+    public static void customEvent(String eventName)
     {
         try
         {
-            Log.i(TAG, "customEvent " + paramName);
+            Log.i(TAG, "customEvent " + eventName);
             Bundle bundle = new Bundle();
-            // paramName is used directly as the Firebase event name, with no parameters.
-            m_FirebaseAnalytics.logEvent(paramName, bundle);
+            // eventName is used directly as the Firebase event name, with no parameters.
+            m_FirebaseAnalytics.logEvent(eventName, bundle);
         }
         catch (Exception e)
         {

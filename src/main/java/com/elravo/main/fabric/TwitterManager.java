@@ -29,7 +29,7 @@ public class TwitterManager {
      */
     private static TwitterSession getActiveSession() {
         if (m_Session == null) {
-            m_Session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+            m_Session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         }
         return m_Session;
     }
@@ -82,7 +82,7 @@ public class TwitterManager {
 
     public static void sendPost(String text) {
         StatusesService statusesService = TwitterCore.getInstance().getApiClient().getStatusesService();
-        Callback<Tweet> loginCompleted = new Callback<Tweet>() {
+        Callback<Tweet> postCompleted = new Callback<Tweet>() {
             @Override
             public void success(Result<Tweet> result) {
                 Log.d(TAG, "post success ");
@@ -97,7 +97,7 @@ public class TwitterManager {
         };
         try {
             // Only the status text is given; every optional update parameter is null.
-            statusesService.update(text, null, null, null, null, null, null, null, null, loginCompleted);
+            statusesService.update(text, null, null, null, null, null, null, null, null, postCompleted);
         } catch (Exception e) {
             Log.e(TAG, "TwitterCore.getInstance().getApiClient().getStatusesService().update exception", e);
         }
