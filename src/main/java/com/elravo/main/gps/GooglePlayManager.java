@@ -162,10 +162,10 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
     {
         try
         {
-            String achivmentCode = GooglePlayManager.getAchivementCode(name);
+            String achievementCode = GooglePlayManager.getAchievementCode(name);
             // An empty code means the name has no string resource, so unlock is skipped.
-            if (!achivmentCode.isEmpty())
-                Games.Achievements.unlock(m_GoogleApiClient, achivmentCode);
+            if (!achievementCode.isEmpty())
+                Games.Achievements.unlock(m_GoogleApiClient, achievementCode);
         }
         catch(Exception e)
         {
@@ -173,20 +173,20 @@ public class GooglePlayManager implements GoogleApiClient.ConnectionCallbacks, G
         }
     }
 
-    private static String getAchivementCode(String name)
+    private static String getAchievementCode(String name)
     {
-        String achivmentCode;
+        String achievementCode;
         int id = m_Activity.getResources().getIdentifier(name, "string", m_PackageName);
         // getIdentifier returns 0 when no resource matches.
         if(id<=0)
         {
-            achivmentCode = "";
+            achievementCode = "";
             Log.e(TAG, "achievement name " + name + " not found in resources");
         }
         else
-            achivmentCode = m_Activity.getString(id);
+            achievementCode = m_Activity.getString(id);
 
-        return achivmentCode;
+        return achievementCode;
     }
 
     public static void showAchievements()

@@ -23,7 +23,7 @@ import org.json.JSONArray;
  */
 public class NotificationHelper
 {
-    final private static int MILLS_TO_SECODS = 1000;
+    final private static int MILLIS_PER_SECOND = 1000;
     final private static String NOTIFICATIONS_PREFS = "NotificationsPrefs";
     final private static String NOTIFICATIONS_IDS_PREFS = "NotificationsIDS";
     private static Application m_App = null;
@@ -56,14 +56,14 @@ public class NotificationHelper
         intent.putExtra("NOTIFIACTION_ID", 1);
         intent.putExtra("CLASS", UnityPlayer.currentActivity.getClass().getName());
 
-        savePendingIntetsID(IDcount);
+        savePendingIntentsID(IDcount);
         // Example: a delay of 2.5 s adds 2500 ms. The cast drops fractions of a millisecond.
-        long start_time = System.currentTimeMillis() + (long)(force_sec_delay * MILLS_TO_SECODS);
+        long start_time = System.currentTimeMillis() + (long)(force_sec_delay * MILLIS_PER_SECOND);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApp().getApplicationContext(), IDcount,   intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // A zero or negative interval schedules a single alarm.
         if (sec_repeat_interval > 0.0f)
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start_time, (long)(sec_repeat_interval * MILLS_TO_SECODS), pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, start_time, (long)(sec_repeat_interval * MILLIS_PER_SECOND), pendingIntent);
         else
             alarmManager.set(AlarmManager.RTC_WAKEUP, start_time, pendingIntent);
 
@@ -71,19 +71,19 @@ public class NotificationHelper
 
     public static void clearNotifications()
     {
-        ArrayList<Integer> pending_intetns = getPendingIntentsID();
+        ArrayList<Integer> pending_intents = getPendingIntentsID();
         AlarmManager alarmManager = (AlarmManager)getApp().getSystemService(Context.ALARM_SERVICE);
         NotificationManager notificationManager = (NotificationManager)getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         // This removes notifications already shown. The loop below stops alarms that have not
         // fired yet.
         notificationManager.cancelAll();
 
-        for ( int i = 0; i < pending_intetns.size(); i++ )
+        for ( int i = 0; i < pending_intents.size(); i++ )
         {
             // No extras are needed here. PendingIntent matching ignores extras, so the component
             // and request code identify the scheduled alarm.
             Intent intent = new Intent(getApp(), NotificationsAlarm.class);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApp().getApplicationContext(), pending_intetns.get(i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(getApp().getApplicationContext(), pending_intents.get(i), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(pendingIntent);
             // This runs once per stored code. With no stored codes, bodyTextLines is left as it
             // is.
@@ -112,7 +112,7 @@ public class NotificationHelper
      * If the stored JSON fails to parse, the exception skips the write and the new id is not
      * recorded.
      */
-    private static void savePendingIntetsID(int id)
+    private static void savePendingIntentsID(int id)
     {
         SharedPreferences pref = getApp().getSharedPreferences(NOTIFICATIONS_PREFS, Context.MODE_PRIVATE);
         String json = pref.getString(NOTIFICATIONS_IDS_PREFS, "");

@@ -17,10 +17,10 @@ public class DeviceInfo
 {
     static final String TAG = "DeviceInfo";
     static String m_GcmToken = "";
-    static String m_MacAdress = "";
+    static String m_MacAddress = "";
     static String m_AndroidId = "";
     static String m_AndroidAdId = "";
-    static boolean m_AdIdprocess = false;
+    static boolean m_AdIdInProcess = false;
 
     public static String getIMEI()
     {
@@ -46,8 +46,8 @@ public class DeviceInfo
     {
         // Only a non-empty value is cached. A null from getMacAddress is returned as is and
         // retried on the next call.
-        if(m_MacAdress != null && m_MacAdress.length() > 0)
-            return m_MacAdress;
+        if(m_MacAddress != null && m_MacAddress.length() > 0)
+            return m_MacAddress;
 
         try
         {
@@ -57,14 +57,14 @@ public class DeviceInfo
                 return "";
 
             WifiInfo wifi = wm.getConnectionInfo();
-            m_MacAdress = wifi.getMacAddress();
+            m_MacAddress = wifi.getMacAddress();
         }
         catch(Exception e)
         {
             Log.e(TAG, e.toString());
         }
 
-        return m_MacAdress;
+        return m_MacAddress;
     }
 
     public static String getAndroidID()
@@ -100,10 +100,10 @@ public class DeviceInfo
     {
         // Prevents overlapping lookups. The failure callback never resets the flag, so after a
         // failure no further lookup is started.
-        if (m_AdIdprocess)
+        if (m_AdIdInProcess)
             return;
 
-        m_AdIdprocess = true;
+        m_AdIdInProcess = true;
 
         AdvertisingIdClient.getAdvertisingId(ActivityHelper.getActivity(), new AdvertisingIdClient.Listener()
         {
@@ -111,7 +111,7 @@ public class DeviceInfo
             public void onAdvertisingIdClientFinish(AdvertisingIdClient.AdInfo adInfo)
             {
                 m_AndroidAdId = adInfo.getId();
-                m_AdIdprocess = false;
+                m_AdIdInProcess = false;
             }
 
             @Override

@@ -65,10 +65,10 @@ public class PlayerInfo
     {
         try
         {
-            SharedPreferences hash = context.getSharedPreferences("COMMON_GAME_DATA", Context.MODE_PRIVATE);
+            SharedPreferences prefs = context.getSharedPreferences("COMMON_GAME_DATA", Context.MODE_PRIVATE);
             // apply() writes to disk asynchronously. A following getPrefsValue still sees the new
             // value in memory.
-            hash.edit().putString(key, newValue).apply();
+            prefs.edit().putString(key, newValue).apply();
         }
         catch (Exception e)
         {
@@ -83,8 +83,8 @@ public class PlayerInfo
         String retValue = "";
         try
         {
-            SharedPreferences hash = context.getSharedPreferences("COMMON_GAME_DATA", Context.MODE_PRIVATE);
-            retValue = hash.getString(key, defaultValue);
+            SharedPreferences prefs = context.getSharedPreferences("COMMON_GAME_DATA", Context.MODE_PRIVATE);
+            retValue = prefs.getString(key, defaultValue);
         }
         catch (Exception e)
         {

@@ -13,14 +13,14 @@ import java.io.File;
  */
 public class SaveHelper
 {
-    public static boolean existInternal(String relativePass)
+    public static boolean existInternal(String relativePath)
     {
         boolean result = false;
         try
         {
             Context context = ActivityHelper.getActivity();
             // The relative path is resolved against the app's internal files directory.
-            File file = new File (context.getFilesDir(), relativePass);
+            File file = new File (context.getFilesDir(), relativePath);
             result = file.exists();
         }
         catch(Exception e)
@@ -30,15 +30,15 @@ public class SaveHelper
         return result;
     }
 
-    public static boolean existExternal(String relativePass)
+    public static boolean existExternal(String relativePath)
     {
         boolean result = false;
         try
         {
             Context context = ActivityHelper.getActivity();
-            // If getExternalFilesDir returns null, this File constructor uses relativePass on its
+            // If getExternalFilesDir returns null, this File constructor uses relativePath on its
             // own.
-            File file = new File (context.getExternalFilesDir(null), relativePass);
+            File file = new File (context.getExternalFilesDir(null), relativePath);
             result = file.exists();
         }
         catch(Exception e)
@@ -48,13 +48,12 @@ public class SaveHelper
         return result;
     }
 
-    public static boolean canWrite(String fullPass)
+    public static boolean canWrite(String fullPath)
     {
         boolean result = false;
         try
         {
-            Context context = ActivityHelper.getActivity();
-            File file = new File(fullPass);
+            File file = new File(fullPath);
             result  = file.canWrite();
         }
         catch(Exception e)
