@@ -95,9 +95,8 @@ public class AutoTestManager
         Succeeded     (0),
         Failed        (1),
         Waiting       (2);
-        ;
 
-        // Part that defiles enum integery properties
+        // The integer value of each result
         private int numeric;
         private TestResult(int num)
         {

@@ -369,9 +369,9 @@ public final class LoginManager
 		Signer signer = new Signer();
 		List<SignerParam> list = new ArrayList<>();
 
-		for (int param = 0; param < params.size(); param++)
+		for (int i = 0; i < params.size(); i++)
 		{
-			list.add(new SignerParam(params.get(param).getName(), params.get(param).getValue()));
+			list.add(new SignerParam(params.get(i).getName(), params.get(i).getValue()));
 		}
 
 		String sig;
